@@ -1,0 +1,5 @@
+package com.bravotec.yygamesdk.listener;
+
+public interface OnExitListener {
+    void onExit();
+}
