@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,24 +94,19 @@ public class SplashActivityTest {
 	}
 
 	private void await(BooleanSupplier condition) {
-		waitUntil(() -> {
-			ShadowLooper.idleMainLooper();
-			return condition.getAsBoolean();
-		});
-	}
-
-	private void awaitDelivery() {
-		waitUntil(() -> !shadowOf(Looper.getMainLooper()).isIdle());
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 5000;
 		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.yield();
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	// runs the main thread for a second, long enough for any response to come back
+	private void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(25);
+			ShadowLooper.idleMainLooper();
 		}
 	}
 
@@ -217,11 +211,11 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void destroyCancelsPendingRequests() {
+	public void destroyCancelsPendingRequests() throws Exception {
 		openPanel("35");
 		View page = page();
 		controller.destroy();
-		awaitDelivery();
+		settle();
 		assertEquals("", amount(page));
 	}
 
@@ -229,8 +223,7 @@ public class SplashActivityTest {
 	public void withoutServerIdTheHintShowsAndPagesOpen() throws Exception {
 		openPanel(null);
 		assertNotNull(text("请先进入游戏创建角色"));
-		Thread.sleep(300);
-		ShadowLooper.idleMainLooper();
+		settle();
 		assertEquals("", amount(page()));
 		click("提现");
 		assertTrue(page() instanceof RedpackExtractView);
@@ -264,11 +257,11 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void closingThePanelCancelsItsRequestsAndAFailedLoadToasts() {
+	public void closingThePanelCancelsItsRequestsAndAFailedLoadToasts() throws Exception {
 		openPanel("35");
 		View page = page();
 		((View) page.getParent()).performClick();
-		awaitDelivery();
+		settle();
 		assertEquals("", amount(page));
 		stub.stop();
 		click("红包");
@@ -332,14 +325,14 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void leavingTheRecordsCancelsTheirRequest() {
+	public void leavingTheRecordsCancelsTheirRequest() throws Exception {
 		openExtract(true);
 		text("红包记录").performClick();
 		View records = page();
 		// its request started before its tag was set
 		text("返回").performClick();
-		awaitDelivery();
-		assertEquals(0, ((ListView) records.findViewById(R.id.data_lv)).getCount());
+		settle();
+		assertEquals(0, ((ListView) records.findViewById(R.id.data_lv)).getAdapter().getCount());
 	}
 
 	@Test
