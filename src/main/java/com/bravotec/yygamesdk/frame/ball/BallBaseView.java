@@ -33,6 +33,7 @@ public abstract class BallBaseView extends FrameLayout {
     }
 
     public void showLoading(String msg) {
+        dismissLoading();
         loadingDialog = ProgressDialog.show(context, null, msg);
     }
 
