@@ -257,6 +257,14 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void aTabChosenBeforeTheLoadListsItsTasks() {
+		openPanel("35");
+		click("累充红包");
+		await(() -> text("0 元") != null);
+		assertEquals(3, ((ListView) page().findViewById(R.id.data_lv)).getCount());
+	}
+
+	@Test
 	public void closingThePanelCancelsItsRequestsAndAFailedLoadToasts() throws Exception {
 		openPanel("35");
 		View page = page();

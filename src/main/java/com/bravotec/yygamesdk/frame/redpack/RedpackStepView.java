@@ -71,7 +71,7 @@ public class RedpackStepView extends BallBaseView implements View.OnClickListene
 
     @Override
     public void release() {
-        // 无需操作
+        countDownTimer.cancel();
     }
 
     public void setupListeners() {

@@ -168,9 +168,8 @@ public class RedpackView extends BallBaseView implements View.OnClickListener, R
         gradeAdapter.setData(body.getLvTaskDetailList());
         gradeAdapter.notifyDataSetChanged();
 
-        // No notify here. This adapter is shown only through setAdapter on a tab switch, which
-        // reads its data at that point.
         rechargeAdapter.setData(body.getPayTaskDetailList());
+        rechargeAdapter.notifyDataSetChanged();
     }
 
     @Override
