@@ -37,9 +37,8 @@ public class PhoneBindPresenter {
 
             @Override
             public void onSuccess(ResultContent content) {
-                Object body = content.getBody();
                 // The server's success body text is shown as the toast.
-                view.showMessage(body.toString());
+                view.showMessage(content.getBody().toString());
                 view.onCodeSent();
             }
 

@@ -186,8 +186,7 @@ public class RedpackStepView extends BallBaseView implements View.OnClickListene
             getCodeTv.setTextColor(Color.parseColor("#BDC3CF"));
             // Integer division truncates: 59,400 ms left shows as "59s".
             long time = millisUntilFinished / 1000;
-            String str = time + "s后重新获取";
-            getCodeTv.setText(str);
+            getCodeTv.setText(time + "s后重新获取");
         }
 
         @Override
