@@ -8,13 +8,13 @@ public enum PermissionStatus {
     DENIED(-1),
     IGNORE(-2);
 
-    private int type;
+    private int value;
 
-    PermissionStatus(int type){
-        this.type = type;
+    PermissionStatus(int value){
+        this.value = value;
     }
 
     public int getValue(){
-        return type;
+        return value;
     }
 }
